@@ -18,12 +18,8 @@ public class SignatureCatProperties {
 	/**是否启用 */
 	private boolean enabled = true;
 	/**摘要加密属性*/
-	private DigestSignProvider digest;
+	private DigestSignProvider digest = new DigestSignProvider();
 
-	/**
-	 * Bound under watchcat.signature.digest; the outer field has no default, so it stays null
-	 * unless such properties are set.
-	 */
 	@Data
 	public static class DigestSignProvider {
 		/**签名摘要算法 */
